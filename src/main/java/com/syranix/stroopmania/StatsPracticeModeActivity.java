@@ -352,7 +352,7 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
 
                     // LOAD AND DISPLAY IMAGE
                     Log.d("Ad Size:", adView.getAdSize() + "");
-                    String bannerName = "@drawable/" + houseAd;
+                    String bannerName = "drawable/" + houseAd;
                     // getIdentifier returns 0 when no drawable has that name; the exception that
                     // may then follow is swallowed by the catch below, leaving the ad view as it
                     // was.

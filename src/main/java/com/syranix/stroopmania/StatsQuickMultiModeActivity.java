@@ -327,7 +327,7 @@ public class StatsQuickMultiModeActivity extends Activity {
                 super.onAdFailedToLoad(errorCode);
                 MyHouseAdsHandler banner = new MyHouseAdsHandler();
                 String randomBanner = banner.getBanner(context);
-                String uri = "@drawable/" + randomBanner;
+                String uri = "drawable/" + randomBanner;
                 int imageResource = getResources().getIdentifier(uri, null, getPackageName());
                 Drawable res = getResources().getDrawable(imageResource);
                 imageView.setImageDrawable(res);

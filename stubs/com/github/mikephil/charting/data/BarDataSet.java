@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart, which no registry reachable here serves: a chart renderer is not
+// rebuilt, so this keeps what the screens hand it and draws nothing.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}
