@@ -206,7 +206,7 @@ public class PracticeMode extends AppCompatActivity {
         public void run() {
             elapsedTime = System.currentTimeMillis() - startTime;
             updateTimer(elapsedTime);
-            // Reposts itself every REFRESH_RATE ms until stopClick removes it.
+            // Reposts itself every REFRESH_RATE ms until stopClick or onDestroy removes it.
             mHandler.postDelayed(this, REFRESH_RATE);
         }
     };
@@ -299,6 +299,13 @@ public class PracticeMode extends AppCompatActivity {
                 break;
         }
         startClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the timer loop, which would otherwise repost itself forever and hold this screen.
+        mHandler.removeCallbacks(startTimer);
+        super.onDestroy();
     }
 
     @Override

@@ -88,8 +88,8 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
         // empty grade list throws ArithmeticException here.
         int score = correct * (100 / _SCORE_GRADE.size());
 
-        // INCREASE CURRENT LEVEL
-        if (correct >= 7) {
+        // INCREASE CURRENT LEVEL (once: not again when the screen is recreated)
+        if (correct >= 7 && savedInstanceState == null) {
             handleSharedPreferences(1);
         }
 
@@ -362,10 +362,9 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
                     adView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
 
-                    // For error code 2 the house banner is shown but not clickable.
-                    if (error == 2) {
-                        imageView.setOnClickListener(null);
-                    }
+                    // For error code 2 the house banner is shown but not clickable; other codes
+                    // make it clickable again.
+                    imageView.setClickable(error != 2);
 
                     // SCHEDULE AD REFRESH
                     refreshHandler.removeCallbacks(refreshRunnable);
@@ -398,6 +397,13 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
         // Stopping pending refreshes keeps ads from being requested while the activity is not
         // visible.
         refreshHandler.removeCallbacks(refreshRunnable);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the ad view, which otherwise keeps running and holds this finished screen.
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.syranix.stroopmania.helper.MyHouseAdsHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class StatsQuickMultiModeActivity extends Activity {
@@ -89,7 +90,7 @@ public class StatsQuickMultiModeActivity extends Activity {
         
         Log.d("BUNDLE", "p1:"+ p1 + " p2:" + p2 + " p3:" + p3);
 
-        determineRanking();
+        determineRanking(savedInstanceState == null);
         tf = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
         playAgain = (Button) findViewById(R.id.btnPlayAgain);
         mainMenu = (Button) findViewById(R.id.btnMainMenu);
@@ -177,20 +178,19 @@ public class StatsQuickMultiModeActivity extends Activity {
     }
     
     /**
-     * Reads the number before the first "-", e.g. "007 - Bob" gives 7; a string without a leading
-     * number makes parseInt throw NumberFormatException.
+     * Reads the number before the first " - ", e.g. "007 - Bob" gives 7 and "-05 - You" gives -5; a
+     * string without a leading number makes parseInt throw NumberFormatException.
      */
     private int getPlayersScore(String score){
-		String[] getScore = score.split("-");
+		String[] getScore = score.split(" - ");
 		int result = Integer.parseInt(getScore[0].trim());
 		return result;
 		
 	}
     
-    private void determineRanking(){
-    	// Scores are ranked as strings, so the player's net score is zero-padded to three digits
-    	// to make string order match number order, e.g. 12 correct and 3 incorrect give "009 -
-    	// You".
+    private void determineRanking(boolean firstCreate){
+    	// The player's net score is zero-padded to three digits like the others, e.g. 12 correct
+    	// and 3 incorrect give "009 - You"; scores are ranked by number, so -5 ("-05") ranks below 3.
     	String userScore = String.format("%03d", (correctCount - incorrectCount)) + " - You";
     	List<String> list=new ArrayList<String>();
     	list.add(userScore);
@@ -198,9 +198,14 @@ public class StatsQuickMultiModeActivity extends Activity {
     	list.add(p2);
     	list.add(p3);
     	
-    	// Reverse natural order puts the greatest string first, so list index 0 is the top rank
-    	// shown in _FIRST.
-    	Collections.sort(list,Collections.reverseOrder());
+    	// The greatest score comes first (equal scores in reverse string order), so list index 0 is
+    	// the top rank shown in _FIRST.
+    	Collections.sort(list, new Comparator<String>() {
+    	    public int compare(String a, String b) {
+    	        int byScore = Integer.compare(getPlayersScore(b), getPlayersScore(a));
+    	        return byScore != 0 ? byScore : b.compareTo(a);
+    	    }
+    	});
     	int j = list.size(); 
     	for (int i=0; i<j; i++){
     		Log.d("ARRAY LOOP", ""+ list.get(i) + " : " + i);
@@ -222,8 +227,10 @@ public class StatsQuickMultiModeActivity extends Activity {
     	_THIRD.setText(list.get(2).toString());
     	_FOURTH.setText(list.get(3).toString());
     	
-    	//add 2 points to the stored level
-    	handleSharedPreferences(2);
+    	//add 2 points to the stored level, once: not again when the screen is recreated
+    	if (firstCreate) {
+    	    handleSharedPreferences(2);
+    	}
     	
     }
     
@@ -333,11 +340,9 @@ public class StatsQuickMultiModeActivity extends Activity {
                 imageView.setImageDrawable(res);
                 adView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                // On a network error the house banner loses its click listener, so tapping it does
-                // not try to open the store link.
-                if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-                    imageView.setOnClickListener(null);
-                }
+                // On a network error the house banner is not clickable, so tapping it does not try
+                // to open the store link; a later failure of another kind makes it clickable again.
+                imageView.setClickable(errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR);
                 // Removing any pending retry first keeps at most one reload queued, whatever the
                 // number of failures.
                 refreshHandler.removeCallbacks(refreshRunnable);
@@ -366,6 +371,13 @@ public class StatsQuickMultiModeActivity extends Activity {
         refreshHandler.removeCallbacks(refreshRunnable);  
     }
     
+    @Override
+    public void onDestroy(){
+        // Releases the ad view, which otherwise keeps running and holds this finished screen.
+        adView.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onStart(){
         super.onStart();

@@ -98,12 +98,15 @@ public class PracticeModeTest {
         answer(controller.get(), false);
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        List<Object> before = screen(controller.get());
+        PracticeMode turned = controller.get();
+        List<Object> before = screen(turned);
 
         PracticeMode activity = controller.recreate().get();
+        ((TextView) turned.findViewById(R.id.txtTimer)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(before, screen(activity));
         assertNotEquals("00:00:00", text(activity, R.id.txtTimer));
+        assertEquals("the old screen's timer stopped", "", text(turned, R.id.txtTimer));
 
         for (int round = 1; round < 10; round++) {
             answer(activity, true);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,9 +38,10 @@ public class StatsPracticeModeActivityTest {
 
     @Test
     public void showsTheTimesRaisesTheLevelAndPlaysAgain() {
-        StatsPracticeModeActivity activity = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L);
+        ActivityController<StatsPracticeModeActivity> controller = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L);
+        StatsPracticeModeActivity activity = controller.recreate().get();
         assertEquals("H:5 A:2 L:0 T:23", ((TextView) activity.findViewById(R.id.txtHalt)).getText().toString());
-        assertEquals(11, level());
+        assertEquals("turning the screen adds nothing", 11, level());
 
         activity.findViewById(R.id.btnPlayAgain).performClick();
         assertEquals(PracticeMode.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -48,7 +50,7 @@ public class StatsPracticeModeActivityTest {
 
     @Test
     public void fewerThanSevenCorrectKeepTheLevelAndMainMenuCloses() {
-        StatsPracticeModeActivity activity = open(6, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L);
+        StatsPracticeModeActivity activity = open(6, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L).get();
         assertEquals(10, level());
 
         activity.findViewById(R.id.btnMainMenu).performClick();
@@ -58,7 +60,7 @@ public class StatsPracticeModeActivityTest {
 
     @Test
     public void theChartsAreBuiltFromTheScores() {
-        StatsPracticeModeActivity activity = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L);
+        StatsPracticeModeActivity activity = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L).get();
         PieChart pie = (PieChart) ((FrameLayout) activity.findViewById(R.id.myPieChart)).getChildAt(0);
         assertEquals(Arrays.asList("Correct", "Incorrect"), pie.getData().getXVals());
         List<Entry> slices = pie.getData().getDataSet().getYVals();
@@ -74,7 +76,7 @@ public class StatsPracticeModeActivityTest {
 
     @Test
     public void aFailedAdShowsAHouseBannerThatOpensTheStore() {
-        StatsPracticeModeActivity activity = open(7, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L);
+        StatsPracticeModeActivity activity = open(7, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L, 1000L).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ImageView houseAd = activity.findViewById(R.id.houseAd);
@@ -109,7 +111,7 @@ public class StatsPracticeModeActivityTest {
         }
     }
 
-    private StatsPracticeModeActivity open(int correct, Long... times) {
+    private ActivityController<StatsPracticeModeActivity> open(int correct, Long... times) {
         ArrayList<Boolean> grades = new ArrayList<>();
         for (int i = 0; i < times.length; i++) {
             grades.add(i < correct);
@@ -117,7 +119,7 @@ public class StatsPracticeModeActivityTest {
         Intent intent = new Intent(context, StatsPracticeModeActivity.class)
                 .putExtra("SCORE_GRADE", grades)
                 .putExtra("SCORE_TIME", new ArrayList<>(Arrays.asList(times)));
-        return Robolectric.buildActivity(StatsPracticeModeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StatsPracticeModeActivity.class, intent).setup();
     }
 
     private int level() {

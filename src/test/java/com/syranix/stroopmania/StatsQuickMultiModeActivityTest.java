@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -28,17 +29,17 @@ public class StatsQuickMultiModeActivityTest {
 
     @Test
     public void ranksThePlayerWithTheOthersAndRaisesTheLevelByTwo() {
-        StatsQuickMultiModeActivity activity = open();
+        StatsQuickMultiModeActivity activity = open().recreate().get();
         assertEquals(Arrays.asList("015 - Ann", "009 - You", "007 - Cat", "003 - Bob"), Arrays.asList(
                 text(activity, R.id.txtFirst), text(activity, R.id.txtSecond),
                 text(activity, R.id.txtThird), text(activity, R.id.txtFourth)));
-        assertEquals(12, context.getSharedPreferences(PracticeMode.MyPREFERENCES, Context.MODE_PRIVATE)
+        assertEquals("turning the screen adds nothing", 12, context.getSharedPreferences(PracticeMode.MyPREFERENCES, Context.MODE_PRIVATE)
                 .getInt("CURRENT_LEVEL", 10));
     }
 
     @Test
     public void theBarsShowTotalIncorrectAndCorrect() {
-        StatsQuickMultiModeActivity activity = open();
+        StatsQuickMultiModeActivity activity = open().get();
         HorizontalBarChart chart = (HorizontalBarChart) ((FrameLayout) activity.findViewById(R.id.myHorizontalChart)).getChildAt(0);
         assertEquals(Arrays.asList("Total", "Incorrect", "Correct"), chart.getData().getXVals());
         float[] byLabel = new float[3];
@@ -50,7 +51,7 @@ public class StatsQuickMultiModeActivityTest {
 
     @Test
     public void aFailedAdShowsAHouseBanner() {
-        StatsQuickMultiModeActivity activity = open();
+        StatsQuickMultiModeActivity activity = open().get();
         shadowOf(Looper.getMainLooper()).idle();
         ImageView houseAd = activity.findViewById(R.id.houseAd);
         int banner = context.getResources().getIdentifier(context.getResources().getStringArray(R.array.LARGEBANNER)[0],
@@ -59,14 +60,14 @@ public class StatsQuickMultiModeActivityTest {
         assertEquals(View.VISIBLE, houseAd.getVisibility());
     }
 
-    private StatsQuickMultiModeActivity open() {
+    private ActivityController<StatsQuickMultiModeActivity> open() {
         Intent intent = new Intent(context, StatsQuickMultiModeActivity.class)
                 .putExtra("SCORE_CORRECT", 12)
                 .putExtra("SCORE_INCORRECT", 3)
                 .putExtra("SCORE_PLAYER1", "003 - Bob")
                 .putExtra("SCORE_PLAYER2", "015 - Ann")
                 .putExtra("SCORE_PLAYER3", "007 - Cat");
-        return Robolectric.buildActivity(StatsQuickMultiModeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StatsQuickMultiModeActivity.class, intent).setup();
     }
 
     private static String text(StatsQuickMultiModeActivity activity, int id) {

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView: an ad service is not rebuilt here. With no ad network,
-// every loadAd fails with ERROR_CODE_NO_FILL, told on the main thread after loadAd has returned.
+// every loadAd fails with ERROR_CODE_NO_FILL, told on the main thread after loadAd has returned,
+// unless destroy has been called by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -41,5 +42,9 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }
