@@ -38,8 +38,7 @@ public class StatsPracticeModeActivityTest {
 
     @Test
     public void showsTheTimesRaisesTheLevelAndPlaysAgain() {
-        ActivityController<StatsPracticeModeActivity> controller = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L);
-        StatsPracticeModeActivity activity = controller.recreate().get();
+        StatsPracticeModeActivity activity = open(7, 1999L, 4000L, 2500L, 1000L, 3000L, 5200L, 1500L, 2000L, 1200L, 900L).recreate().get();
         assertEquals("H:5 A:2 L:0 T:23", ((TextView) activity.findViewById(R.id.txtHalt)).getText().toString());
         assertEquals("turning the screen adds nothing", 11, level());
 
