@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.syranix.stroopmania.helper.MyAdHandler;
 import com.syranix.stroopmania.helper.MyHouseAdsHandler;
@@ -48,7 +49,7 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
     private Context context;
     private boolean firstAdReceived = false;
     private final Handler refreshHandler = new Handler();
-    private final Runnable refreshRunnable = new StatsPracticeModeActivity.RefreshRunnable();
+    private final Runnable refreshRunnable = new RefreshRunnable();
     private final int REFRESH_RATE_IN_SECONDS = 60;
 
     // SHARED PREFERENCES
@@ -362,9 +363,9 @@ public class StatsPracticeModeActivity extends AppCompatActivity {
                     adView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
 
-                    // For error code 2 the house banner is shown but not clickable; other codes
+                    // On a network error the house banner is shown but not clickable; other codes
                     // make it clickable again.
-                    imageView.setClickable(error != 2);
+                    imageView.setClickable(error != AdRequest.ERROR_CODE_NETWORK_ERROR);
 
                     // SCHEDULE AD REFRESH
                     refreshHandler.removeCallbacks(refreshRunnable);
