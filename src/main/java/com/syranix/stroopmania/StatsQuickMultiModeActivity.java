@@ -102,9 +102,7 @@ public class StatsQuickMultiModeActivity extends Activity {
         hChart = new HorizontalBarChart(this);
        
         mainLayout.addView(mChart);
-        // 0 is a fully transparent ARGB color, so the layout background shows through behind the
-        // pie.
-        mainLayout.setBackgroundColor(0);
+        mainLayout.setBackgroundColor(Color.TRANSPARENT);
         
         mChart.setUsePercentValues(true);
         mChart.setDescription("% Correct");
@@ -112,7 +110,7 @@ public class StatsQuickMultiModeActivity extends Activity {
         mChart.setHoleColorTransparent(true);
         mChart.setHoleRadius(7);
         mChart.setTransparentCircleRadius(10);
-        mChart.setRotationAngle(00);
+        mChart.setRotationAngle(0);
         mChart.setRotationEnabled(false);
 
         // Must run after mChart is created and set up, since addData writes straight into mChart.
@@ -125,11 +123,10 @@ public class StatsQuickMultiModeActivity extends Activity {
         hChart.setPinchZoom(false);
         hChart.setDescription("time in seconds");
         hChart.setScaleEnabled(false);
-        // -1 is the int value of 0xFFFFFFFF, which is opaque white.
-        hChart.getAxisLeft().setTextColor(-1);
-        hChart.getAxisRight().setTextColor(-1);
-        hChart.getXAxis().setTextColor(-1);
-        hChart.getLegend().setTextColor(-1);
+        hChart.getAxisLeft().setTextColor(Color.WHITE);
+        hChart.getAxisRight().setTextColor(Color.WHITE);
+        hChart.getXAxis().setTextColor(Color.WHITE);
+        hChart.getLegend().setTextColor(Color.WHITE);
         
         XAxis xl = hChart.getXAxis();
         xl.setPosition(XAxisPosition.BOTTOM);
