@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class ObjectStats {
 
     /**
-     * IsCorrect and PickTime are stored by reference and start as null. They are presumably
-     * indexed per answer in step with each other.
+     * IsCorrect and PickTime are stored by reference and start as null. They are indexed
+     * per answer, in step with each other.
      */
     private ArrayList<Boolean> IsCorrect;
     private ArrayList<Long> PickTime;
